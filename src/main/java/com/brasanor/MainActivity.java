@@ -506,7 +506,7 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 		super.onStop();
 		// Ads are paused whenever the activity stops being visible, and resumed in onResume.
 		AdManager.get(MainActivity.this).pauseAds();
-		LocalBroadcastManager.getInstance(MainActivity.this).a(new Intent("finish_interstitial_activity"));
+		LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("finish_interstitial_activity"));
 	}
 
 	class TitleLoadTask extends AsyncTask<Integer, Void, Integer> {	

@@ -713,9 +713,9 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 			rainMedium.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainMedium);
 			
-			rainSmallMinSize = 5.0f;
-			rainSmallMaxSize = 10.0f;
-			rainSmallCount = 100;
+			rainSmallMinSize = 10.0f;
+			rainSmallMaxSize = 20.0f;
+			rainSmallCount = 200;
 			rainLayer.c(rainSmall);
 			rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinSize, rainSmallMaxSize, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
 			rainSmall.a(770, 1);

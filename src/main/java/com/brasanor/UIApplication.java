@@ -50,10 +50,10 @@ public class UIApplication extends Application {
         displayMetrics=new DisplayMetrics();
 		displayMetrics=getBaseContext().getResources().getDisplayMetrics();
 		ImageLoaderConfiguration.Builder init=new ImageLoaderConfiguration.Builder(getApplicationContext());
-		init.a(3);
-		init.a();
+		init.threadPriority(3);
+		init.denyCacheImageMultipleSizesInMemory();
 		// LIFO makes the most recently requested images load first.
 		init.tasksProcessingOrder(QueueProcessingType.LIFO);
-		ImageLoader.getInstance().init(init.b());
+		ImageLoader.getInstance().init(init.build());
     }
 }

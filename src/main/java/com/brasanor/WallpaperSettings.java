@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.latestapps.feed.TitleAdapter;
-import com.latestapps.feed.TitleLoader;
+import com.latestapps.list.TitleAdapter;
+import com.latestapps.list.TitleLoader;
 import com.rocklivewallpaper.R;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 		setContentView(R.layout.main);
 		// This must follow setContentView; before the layout is inflated, findViewById returns
 		// null and the banner has no holder.
-		AdManager.getInstance(this).attachBanner((RelativeLayout) findViewById(R.id.rlAdViewHolder));
+		AdManager.get(this).setBannerHolder((RelativeLayout) findViewById(R.id.rlAdViewHolder));
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = getBaseContext().getResources().getDisplayMetrics();
@@ -609,17 +609,17 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 				// written and the list stays empty.
 				if (titleLoader != null && titleLoader.titles != null) {
 					try{
-						// titles, names and links are passed as parallel lists, and row position N
+						// titles, images and links are passed as parallel lists, and row position N
 						// uses element N of each.
 						titleAdapter = new TitleAdapter(getApplicationContext(), titleLoader.titles, 
-								titleLoader.names, titleLoader.links);
+								titleLoader.images, titleLoader.links);
 						appList.setAdapter(titleAdapter);
 
-						// The click listener is installed only when names is non-empty. Each tap
+						// The click listener is installed only when images is non-empty. Each tap
 						// indexes links by row position, so links must be at least as long as the
 						// shown list.
 						if(appList != null && titleLoader != null && titleLoader.links != null 
-								&& titleLoader.names.size()>0){
+								&& titleLoader.images.size()>0){
 							appList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView parent, View v, int position, long id) {
