@@ -19,11 +19,11 @@ import java.util.function.BooleanSupplier;
  * Serves a latest-apps feed at the latest_apps_url address (localhost:8642) for a test: the given
  * XML as /latest_apps.xml, and any other file from stubs/feed.
  */
-class FeedServer implements AutoCloseable {
+public class FeedServer implements AutoCloseable {
 
 	final HttpServer server;
 
-	FeedServer(String xml) throws IOException {
+	public FeedServer(String xml) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8642), 0);
 		server.createContext("/", exchange -> {
 			Path file = Paths.get("stubs/feed" + exchange.getRequestURI().getPath());
