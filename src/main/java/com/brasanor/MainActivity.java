@@ -297,11 +297,11 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 				// open() serves as an existence check: a missing asset throws IOException here,
 				// before createFromAsset. If the first font fails, the alt font is still tried in
 				// the catch.
-				assetManager.open(titleFontPath);
+				assetManager.open(titleFontPath).close();
 				titleTypeface=Typeface.createFromAsset(getAssets(), titleFontPath);
 				// Setting next fallback font:
 				titleFontPath="fonts/" + getString(R.string.alt_title_custom_font);
-				assetManager.open(titleFontPath);
+				assetManager.open(titleFontPath).close();
 				altTitleTypeface=Typeface.createFromAsset(getAssets(), titleFontPath);
 			}
 			catch (IOException e){
@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 				// Setting fallback font:
 				titleFontPath="fonts/" + getString(R.string.alt_title_custom_font);
 				try{
-					assetManager.open(titleFontPath);
+					assetManager.open(titleFontPath).close();
 					altTitleTypeface=Typeface.createFromAsset(getAssets(), titleFontPath);
 				}
 				catch (IOException ioe){
@@ -319,11 +319,11 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 			
 			//Attempt to use first specified font:
 			try{
-				assetManager.open(restFontPath);
+				assetManager.open(restFontPath).close();
 				restTypeface=Typeface.createFromAsset(getAssets(), restFontPath);
 				// Setting next fallback font:
 				restFontPath="fonts/" + getString(R.string.alt_rest_custom_font);
-				assetManager.open(restFontPath);
+				assetManager.open(restFontPath).close();
 				altRestTypeface=Typeface.createFromAsset(getAssets(), restFontPath);
 			}
 			catch (IOException e){
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 				// Setting fallback font:
 				restFontPath="fonts/" + getString(R.string.alt_rest_custom_font);
 				try{
-					assetManager.open(restFontPath);
+					assetManager.open(restFontPath).close();
 					altRestTypeface=Typeface.createFromAsset(getAssets(), restFontPath);
 				}
 				catch (IOException ioe){

@@ -46,8 +46,8 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 	String loadError = "";
 	Preference moreLwpsPref;
 	/**
-	 * Holds the most recently created instance. It is set in onCreate and never cleared here, so
-	 * it can still point at a destroyed activity.
+	 * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy
+	 * when it still points at this instance.
 	 */
 	public static Activity activity; 
 	/**
@@ -547,6 +547,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 	protected void onDestroy() {
 		// Unregister preference changes listener
 		getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+		if (activity == this) activity = null;
 
 		// The listener is removed before super.onDestroy(), so no callback can reach the activity
 		// after teardown.
