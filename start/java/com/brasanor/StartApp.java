@@ -71,7 +71,7 @@ public class StartApp {
 		System.out.println("rainLayer, in attach order:");
 		for (org.andengine.c.a_2 child : wallpaper.rainLayer.children) {
 			org.andengine.c.b.a_2 emitter = (org.andengine.c.b.a_2) child;
-			System.out.println("  " + names.get(emitter) + ": " + emitter.maxParticles + " particles, sizes " + emitter.minRate + ".." + emitter.maxRate
+			System.out.println("  " + names.get(emitter) + ": " + emitter.maxParticles + " particles, rates " + emitter.minRate + ".." + emitter.maxRate
 					+ ", texture " + ((org.andengine.opengl.c.b.a) emitter.region.texture).path);
 		}
 		org.andengine.opengl.c.a.a.a_2 atlas = (org.andengine.opengl.c.a.a.a_2) wallpaper.backgroundSprite.region.texture;

@@ -3,6 +3,7 @@ package com.brasanor;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.opengl.GLES20;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -47,12 +48,12 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 	org.andengine.c.b.a_2 splashMedium; 
     org.andengine.c.b.a_2 splashSmall;
     org.andengine.c.a_2 rainLayer;
-    org.andengine.b.c.b engine;
+    org.andengine.b.c.b engineOptions;
     ParallaxBackground2d backgroundHolder;
     org.andengine.c.e.a_2 backgroundSprite; 
     int parallaxFactor;
     DisplayMetrics displayMetrics;
-    private h dropVelocityD;
+    private h dropsVelocitySmall;
 	private org.andengine.opengl.c.a_2 dropTexture1, dropTexture2, dropTexture3, dropTexture4, dropTexture5, dropTexture6, dropTexture7, dropTexture8, dropTexture9;
 	private int sceneWidth;
 	private int sceneHeight;
@@ -87,18 +88,18 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
     private org.andengine.b.a.a_2 camera;
     private org.andengine.c.c.e mainScene;
     
-    private float rainLargeMinSize = 45.0f;
-	private float rainLargeMaxSize = 50.0f;
-	private float rainMediumMinSize = 20.0f;
-	private float rainMediumMaxSize = 30.0f;
-	private float rainSmallMinSize = 10.0f;
-	private float rainSmallMaxSize = 20.0f;
-	private float dropsLargeMinSize = 2.0f;
-	private float dropsLargeMaxSize = 4.0f;
-	private float dropsMediumMinSize = 2.0f;
-	private float dropsMediumMaxSize = 3.0f;
-	private float dropsSmallMinSize = 1.0f;
-	private float dropsSmallMaxSize = 3.0f;
+    private float rainLargeMinRate = 45.0f;
+	private float rainLargeMaxRate = 50.0f;
+	private float rainMediumMinRate = 20.0f;
+	private float rainMediumMaxRate = 30.0f;
+	private float rainSmallMinRate = 10.0f;
+	private float rainSmallMaxRate = 20.0f;
+	private float dropsLargeMinRate = 2.0f;
+	private float dropsLargeMaxRate = 4.0f;
+	private float dropsMediumMinRate = 2.0f;
+	private float dropsMediumMaxRate = 3.0f;
+	private float dropsSmallMinRate = 1.0f;
+	private float dropsSmallMaxRate = 3.0f;
 	private int rainLargeCount = 600;
 	private int rainMediumCount = 400;
 	private int rainSmallCount = 200;
@@ -110,8 +111,8 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 	private h rainVelocityLarge;
 	private h rainVelocityMedium;
 	private h rainVelocitySmall;
-	private h dropVelocityB;
-	private h dropVelocityC; 
+	private h dropsVelocityLarge;
+	private h dropsVelocityMedium; 
 	
 	/**
 	 * applyRainSpeed hands these same nine instances to the emitters each time an option is
@@ -204,15 +205,15 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
             this.sceneHeight = 560;
             orientationMode = 1; // 1 = rotated to horizontal
             this.camera = new org.andengine.b.a.a_2(0, 220, this.sceneWidth, this.sceneHeight);
-            this.engine = new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_SENSOR, new org.andengine.b.c.a.d(this.sceneWidth, this.sceneHeight), this.camera);
-            return engine;
+            this.engineOptions = new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_SENSOR, new org.andengine.b.c.a.d(this.sceneWidth, this.sceneHeight), this.camera);
+            return engineOptions;
         } else {
         	this.sceneWidth = 560;
             this.sceneHeight = 1000;
             orientationMode = 0; // 0 = normal
             this.camera = new org.andengine.b.a.a_2(220, 0, this.sceneWidth, this.sceneHeight);
-            this.engine = new org.andengine.b.c.b(true, org.andengine.b.c.e.PORTRAIT_SENSOR, new org.andengine.b.c.a.d(this.sceneWidth, this.sceneHeight), this.camera);
-            return engine;
+            this.engineOptions = new org.andengine.b.c.b(true, org.andengine.b.c.e.PORTRAIT_SENSOR, new org.andengine.b.c.a.d(this.sceneWidth, this.sceneHeight), this.camera);
+            return engineOptions;
         }
 	}
 
@@ -312,43 +313,43 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 		
 		//lluvia y gotas version grandes
 		
-		rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinSize, rainLargeMaxSize, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
-		rainLarge.a(770, 1);
+		rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinRate, rainLargeMaxRate, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
+		rainLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		rainLarge.a(new org.andengine.c.b.b.e());
 		rainLarge.a(new org.andengine.c.b.c.c(2));
 		rainLarge.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 		
-		rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinSize, rainMediumMaxSize, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
-		rainMedium.a(770, 1);
+		rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinRate, rainMediumMaxRate, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
+		rainMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		rainMedium.a(new org.andengine.c.b.b.e());
 		rainMedium.a(new org.andengine.c.b.c.c(2));
 		rainMedium.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 		
-		rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinSize, rainSmallMaxSize, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
-		rainSmall.a(770, 1);
+		rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinRate, rainSmallMaxRate, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
+		rainSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		rainSmall.a(new org.andengine.c.b.b.e());
 		rainSmall.a(new org.andengine.c.b.c.c(2));
 		rainSmall.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 		
-		// These literal sizes and counts equal the dropsLarge, dropsMedium and dropsSmall field
+		// These literal rates and counts equal the dropsLarge, dropsMedium and dropsSmall field
 		// defaults (2–4/12, 2–3/12, 1–3/12). The fields are not read here, so changing them alone
 		// does not alter this first build.
 		dropsLarge = new org.andengine.c.b.a_2(dropSpawnArea, 2.0f, 4.0f, 12, this.dropRegion4, this.getVertexBufferObjectManager());
-		dropsLarge.a(770, 1);
+		dropsLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		dropsLarge.a(new org.andengine.c.b.b.e());
 		dropsLarge.a(new org.andengine.c.b.c.c(6));
 		dropsLarge.a(new g(0.3f, 1));
 		dropsLarge.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 		
 		dropsMedium = new org.andengine.c.b.a_2(dropSpawnArea, 2.0f, 3.0f, 12, this.dropRegion5, this.getVertexBufferObjectManager());
-		dropsMedium.a(770, 1);
+		dropsMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		dropsMedium.a(new org.andengine.c.b.b.e());
 		dropsMedium.a(new org.andengine.c.b.c.c(6));
 		dropsMedium.a(new g(0.3f, 1));
 		dropsMedium.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 		
 		dropsSmall = new org.andengine.c.b.a_2(dropSpawnArea, 1.0f, 3.0f, 12, this.dropRegion6, this.getVertexBufferObjectManager());
-		dropsSmall.a(770, 1);
+		dropsSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		dropsSmall.a(new org.andengine.c.b.b.e());
 		dropsSmall.a(new org.andengine.c.b.c.c(6));
 		dropsSmall.a(new g(0.6f, 1));
@@ -357,19 +358,19 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 		// Splash emitters are created only here. Neither density method rebuilds them, and no
 		// speed option reaches them.
 		splashLarge = new org.andengine.c.b.a_2(dropSpawnArea, 2.0f, 8, 25, this.dropRegion7, this.getVertexBufferObjectManager());
-		splashLarge.a(770, 1);
+		splashLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		splashLarge.a(new org.andengine.c.b.c.c(10));
 		splashLarge.a(new g(0.3f, 1));
 		splashLarge.a(new org.andengine.c.b.c.a(0, 10, 1, 0));
 		
 		splashMedium = new org.andengine.c.b.a_2(dropSpawnArea, 2.0f, 8, 25, this.dropRegion8, this.getVertexBufferObjectManager());
-		splashMedium.a(770, 1);
+		splashMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		splashMedium.a(new org.andengine.c.b.c.c(8));
 		splashMedium.a(new g(0.3f, 1));
 		splashMedium.a(new org.andengine.c.b.c.a(0, 8, 1, 0));
 		
 		splashSmall = new org.andengine.c.b.a_2(dropSpawnArea, 2.0f, 4, 18, this.dropRegion9, this.getVertexBufferObjectManager());
-		splashSmall.a(770, 1);
+		splashSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		splashSmall.a(new org.andengine.c.b.c.c(6));
 		splashSmall.a(new g(0.3f, 1));
 		splashSmall.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
@@ -636,7 +637,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 	}
 	
 	/**
-	 * Rebuilds the three rain emitters with the sizes and counts for the low, normal or high
+	 * Rebuilds the three rain emitters with the spawn rates and counts for the low, normal or high
 	 * density option.
 	 */
 	void applyRainDensity() {
@@ -658,33 +659,33 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 			// that setup, such as the region or the numbers passed to a, has to be copied into
 			// every branch here as well.
 			rainLayer.c(rainLarge);
-			rainLargeMinSize = 20.0f;
-			rainLargeMaxSize = 25.0f;
+			rainLargeMinRate = 20.0f;
+			rainLargeMaxRate = 25.0f;
 			rainLargeCount = 300;
-			rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinSize, rainLargeMaxSize, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
-			rainLarge.a(770, 1);
+			rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinRate, rainLargeMaxRate, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
+			rainLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainLarge.a(new org.andengine.c.b.b.e());
 			rainLarge.a(new org.andengine.c.b.c.c(2));
 			rainLarge.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainLarge);
 			
-			rainMediumMinSize = 10.0f;
-			rainMediumMaxSize = 15.0f;
+			rainMediumMinRate = 10.0f;
+			rainMediumMaxRate = 15.0f;
 			rainMediumCount = 200;
 			rainLayer.c(rainMedium);
-			rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinSize, rainMediumMaxSize, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
-			rainMedium.a(770, 1);
+			rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinRate, rainMediumMaxRate, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
+			rainMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainMedium.a(new org.andengine.c.b.b.e());
 			rainMedium.a(new org.andengine.c.b.c.c(2));
 			rainMedium.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainMedium);
 			
-			rainSmallMinSize = 5.0f;
-			rainSmallMaxSize = 10.0f;
+			rainSmallMinRate = 5.0f;
+			rainSmallMaxRate = 10.0f;
 			rainSmallCount = 100;
 			rainLayer.c(rainSmall);
-			rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinSize, rainSmallMaxSize, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
-			rainSmall.a(770, 1);
+			rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinRate, rainSmallMaxRate, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
+			rainSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainSmall.a(new org.andengine.c.b.b.e());
 			rainSmall.a(new org.andengine.c.b.c.c(2));
 			rainSmall.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
@@ -692,66 +693,66 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 			
 		} else if (rainDensityOption.equalsIgnoreCase("normal")) {
 			rainLayer.c(rainLarge);
-			rainLargeMinSize = 45.0f;
-			rainLargeMaxSize = 50.0f;
+			rainLargeMinRate = 45.0f;
+			rainLargeMaxRate = 50.0f;
 			rainLargeCount = 600;
-			rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinSize, rainLargeMaxSize, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
-			rainLarge.a(770, 1);
+			rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinRate, rainLargeMaxRate, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
+			rainLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainLarge.a(new org.andengine.c.b.b.e());
 			rainLarge.a(new org.andengine.c.b.c.c(2));
 			rainLarge.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainLarge);
 			
-			rainMediumMinSize = 20.0f;
-			rainMediumMaxSize = 30.0f;
+			rainMediumMinRate = 20.0f;
+			rainMediumMaxRate = 30.0f;
 			rainMediumCount = 400;
 			rainLayer.c(rainMedium);
-			rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinSize, rainMediumMaxSize, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
-			rainMedium.a(770, 1);
+			rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinRate, rainMediumMaxRate, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
+			rainMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainMedium.a(new org.andengine.c.b.b.e());
 			rainMedium.a(new org.andengine.c.b.c.c(2));
 			rainMedium.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainMedium);
 			
-			rainSmallMinSize = 10.0f;
-			rainSmallMaxSize = 20.0f;
+			rainSmallMinRate = 10.0f;
+			rainSmallMaxRate = 20.0f;
 			rainSmallCount = 200;
 			rainLayer.c(rainSmall);
-			rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinSize, rainSmallMaxSize, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
-			rainSmall.a(770, 1);
+			rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinRate, rainSmallMaxRate, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
+			rainSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainSmall.a(new org.andengine.c.b.b.e());
 			rainSmall.a(new org.andengine.c.b.c.c(2));
 			rainSmall.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainSmall);
 		} else if (rainDensityOption.equalsIgnoreCase("high")) {
 			rainLayer.c(rainLarge);
-			rainLargeMinSize = 90.0f;
-			rainLargeMaxSize = 100.0f;
+			rainLargeMinRate = 90.0f;
+			rainLargeMaxRate = 100.0f;
 			rainLargeCount = 900;
-			rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinSize, rainLargeMaxSize, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
-			rainLarge.a(770, 1);
+			rainLarge = new org.andengine.c.b.a_2(rainSpawnTop, rainLargeMinRate, rainLargeMaxRate, rainLargeCount, this.dropRegion1, this.getVertexBufferObjectManager());
+			rainLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainLarge.a(new org.andengine.c.b.b.e());
 			rainLarge.a(new org.andengine.c.b.c.c(2));
 			rainLarge.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainLarge);
 			
-			rainMediumMinSize = 40.0f;
-			rainMediumMaxSize = 60.0f;
+			rainMediumMinRate = 40.0f;
+			rainMediumMaxRate = 60.0f;
 			rainMediumCount = 600;
 			rainLayer.c(rainMedium);
-			rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinSize, rainMediumMaxSize, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
-			rainMedium.a(770, 1);
+			rainMedium = new org.andengine.c.b.a_2(rainSpawnTop, rainMediumMinRate, rainMediumMaxRate, rainMediumCount, this.dropRegion2, this.getVertexBufferObjectManager());
+			rainMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainMedium.a(new org.andengine.c.b.b.e());
 			rainMedium.a(new org.andengine.c.b.c.c(2));
 			rainMedium.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
 			rainLayer.b(rainMedium);
 			
-			rainSmallMinSize = 20.0f;
-			rainSmallMaxSize = 40.0f;
+			rainSmallMinRate = 20.0f;
+			rainSmallMaxRate = 40.0f;
 			rainSmallCount = 300;
 			rainLayer.c(rainSmall);
-			rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinSize, rainSmallMaxSize, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
-			rainSmall.a(770, 1);
+			rainSmall = new org.andengine.c.b.a_2(rainSpawnTop, rainSmallMinRate, rainSmallMaxRate, rainSmallCount, this.dropRegion3, this.getVertexBufferObjectManager());
+			rainSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			rainSmall.a(new org.andengine.c.b.b.e());
 			rainSmall.a(new org.andengine.c.b.c.c(2));
 			rainSmall.a(new org.andengine.c.b.b.a(0, 0, 11, 13));
@@ -761,46 +762,46 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 	
 	void applyDropsSpeed() {
 		
-		// Same swap pattern as applyRainSpeed, with dropVelocityB, C and D serving the large,
-		// medium and small drop emitters. An unrecognized option leaves the current objects
-		// attached.
+		// Same swap pattern as applyRainSpeed, with dropsVelocityLarge, dropsVelocityMedium and
+		// dropsVelocitySmall serving the large, medium and small drop emitters. An unrecognized
+		// option leaves the current objects attached.
 		if (dropsSpeedOption.equalsIgnoreCase("slow")) {
-			dropsLarge.b(dropVelocityB);
-			dropVelocityB = dropsSlowLarge; 
-			dropsLarge.a(dropVelocityB);
-			dropsMedium.b(dropVelocityC);
-			dropVelocityC = dropsSlowMedium; 
-			dropsMedium.a(dropVelocityC);
-			dropsSmall.b(dropVelocityD);
-			dropVelocityD = dropsSlowSmall; 
-			dropsSmall.a(dropVelocityD);
+			dropsLarge.b(dropsVelocityLarge);
+			dropsVelocityLarge = dropsSlowLarge; 
+			dropsLarge.a(dropsVelocityLarge);
+			dropsMedium.b(dropsVelocityMedium);
+			dropsVelocityMedium = dropsSlowMedium; 
+			dropsMedium.a(dropsVelocityMedium);
+			dropsSmall.b(dropsVelocitySmall);
+			dropsVelocitySmall = dropsSlowSmall; 
+			dropsSmall.a(dropsVelocitySmall);
 			
 		} else if (dropsSpeedOption.equalsIgnoreCase("normal")) {
-			dropsLarge.b(dropVelocityB);
-			dropVelocityB = dropsNormalLarge; 
-			dropsLarge.a(dropVelocityB);
-			dropsMedium.b(dropVelocityC);
-			dropVelocityC = dropsNormalMedium; 
-			dropsMedium.a(dropVelocityC);
-			dropsSmall.b(dropVelocityD);
-			dropVelocityD = dropsNormalSmall; 
-			dropsSmall.a(dropVelocityD);
+			dropsLarge.b(dropsVelocityLarge);
+			dropsVelocityLarge = dropsNormalLarge; 
+			dropsLarge.a(dropsVelocityLarge);
+			dropsMedium.b(dropsVelocityMedium);
+			dropsVelocityMedium = dropsNormalMedium; 
+			dropsMedium.a(dropsVelocityMedium);
+			dropsSmall.b(dropsVelocitySmall);
+			dropsVelocitySmall = dropsNormalSmall; 
+			dropsSmall.a(dropsVelocitySmall);
 			
 		} else if (dropsSpeedOption.equalsIgnoreCase("fast")) {
-			dropsLarge.b(dropVelocityB);
-			dropVelocityB = dropsFastLarge; 
-			dropsLarge.a(dropVelocityB);
-			dropsMedium.b(dropVelocityC);
-			dropVelocityC = dropsFastMedium; 
-			dropsMedium.a(dropVelocityC);
-			dropsSmall.b(dropVelocityD);
-			dropVelocityD = dropsFastSmall; 
-			dropsSmall.a(dropVelocityD);
+			dropsLarge.b(dropsVelocityLarge);
+			dropsVelocityLarge = dropsFastLarge; 
+			dropsLarge.a(dropsVelocityLarge);
+			dropsMedium.b(dropsVelocityMedium);
+			dropsVelocityMedium = dropsFastMedium; 
+			dropsMedium.a(dropsVelocityMedium);
+			dropsSmall.b(dropsVelocitySmall);
+			dropsVelocitySmall = dropsFastSmall; 
+			dropsSmall.a(dropsVelocitySmall);
 		} 
 	}
 	
 	/**
-	 * Rebuilds the three drop emitters with the sizes and counts for the chosen drops density.
+	 * Rebuilds the three drop emitters with the spawn rates and counts for the chosen drops density.
 	 */
 	void applyDropsDensity() {
 		
@@ -819,35 +820,35 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 		if (dropsDensityOption.equalsIgnoreCase("low")) {
 			
 			rainLayer.c(dropsLarge);
-			dropsLargeMinSize = 1.0f;
-			dropsLargeMaxSize = 2.0f;
+			dropsLargeMinRate = 1.0f;
+			dropsLargeMaxRate = 2.0f;
 			dropsLargeCount = 6;
-			dropsLarge = new org.andengine.c.b.a_2(dropSpawnArea, dropsLargeMinSize, dropsLargeMaxSize, dropsLargeCount, this.dropRegion4, this.getVertexBufferObjectManager());
-			dropsLarge.a(770, 1);
+			dropsLarge = new org.andengine.c.b.a_2(dropSpawnArea, dropsLargeMinRate, dropsLargeMaxRate, dropsLargeCount, this.dropRegion4, this.getVertexBufferObjectManager());
+			dropsLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsLarge.a(new org.andengine.c.b.b.e());
 			dropsLarge.a(new org.andengine.c.b.c.c(6));
 			dropsLarge.a(new g(0.3f, 1));
 			dropsLarge.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 			rainLayer.b(dropsLarge);
 			
-			dropsMediumMinSize = 1.0f;
-			dropsMediumMaxSize = 2.0f;
+			dropsMediumMinRate = 1.0f;
+			dropsMediumMaxRate = 2.0f;
 			dropsMediumCount = 6;
 			rainLayer.c(dropsMedium);
-			dropsMedium = new org.andengine.c.b.a_2(dropSpawnArea, dropsMediumMinSize, dropsMediumMaxSize, dropsMediumCount, this.dropRegion5, this.getVertexBufferObjectManager());
-			dropsMedium.a(770, 1);
+			dropsMedium = new org.andengine.c.b.a_2(dropSpawnArea, dropsMediumMinRate, dropsMediumMaxRate, dropsMediumCount, this.dropRegion5, this.getVertexBufferObjectManager());
+			dropsMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsMedium.a(new org.andengine.c.b.b.e());
 			dropsMedium.a(new org.andengine.c.b.c.c(6));
 			dropsMedium.a(new g(0.3f, 1));
 			dropsMedium.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 			rainLayer.b(dropsMedium);
 			
-			dropsSmallMinSize = 1.0f;
-			dropsSmallMaxSize = 2.0f;
+			dropsSmallMinRate = 1.0f;
+			dropsSmallMaxRate = 2.0f;
 			dropsSmallCount = 6;
 			rainLayer.c(dropsSmall);
-			dropsSmall = new org.andengine.c.b.a_2(dropSpawnArea, dropsSmallMinSize, dropsSmallMaxSize, dropsSmallCount, this.dropRegion6, this.getVertexBufferObjectManager());
-			dropsSmall.a(770, 1);
+			dropsSmall = new org.andengine.c.b.a_2(dropSpawnArea, dropsSmallMinRate, dropsSmallMaxRate, dropsSmallCount, this.dropRegion6, this.getVertexBufferObjectManager());
+			dropsSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsSmall.a(new org.andengine.c.b.b.e());
 			dropsSmall.a(new org.andengine.c.b.c.c(6));
 			// dropsSmall keeps 0.6 where the other two drop emitters use 0.3, in every branch and
@@ -859,35 +860,35 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 		} else if (dropsDensityOption.equalsIgnoreCase("normal")) {
 			
 			rainLayer.c(dropsLarge);
-			dropsLargeMinSize = 2.0f;
-			dropsLargeMaxSize = 4.0f;
+			dropsLargeMinRate = 2.0f;
+			dropsLargeMaxRate = 4.0f;
 			dropsLargeCount = 12;
-			dropsLarge = new org.andengine.c.b.a_2(dropSpawnArea, dropsLargeMinSize, dropsLargeMaxSize, dropsLargeCount, this.dropRegion4, this.getVertexBufferObjectManager());
-			dropsLarge.a(770, 1);
+			dropsLarge = new org.andengine.c.b.a_2(dropSpawnArea, dropsLargeMinRate, dropsLargeMaxRate, dropsLargeCount, this.dropRegion4, this.getVertexBufferObjectManager());
+			dropsLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsLarge.a(new org.andengine.c.b.b.e());
 			dropsLarge.a(new org.andengine.c.b.c.c(6));
 			dropsLarge.a(new g(0.3f, 1));
 			dropsLarge.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 			rainLayer.b(dropsLarge);
 			
-			dropsMediumMinSize = 2.0f;
-			dropsMediumMaxSize = 3.0f;
+			dropsMediumMinRate = 2.0f;
+			dropsMediumMaxRate = 3.0f;
 			dropsMediumCount = 12;
 			rainLayer.c(dropsMedium);
-			dropsMedium = new org.andengine.c.b.a_2(dropSpawnArea, dropsMediumMinSize, dropsMediumMaxSize, dropsMediumCount, this.dropRegion5, this.getVertexBufferObjectManager());
-			dropsMedium.a(770, 1);
+			dropsMedium = new org.andengine.c.b.a_2(dropSpawnArea, dropsMediumMinRate, dropsMediumMaxRate, dropsMediumCount, this.dropRegion5, this.getVertexBufferObjectManager());
+			dropsMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsMedium.a(new org.andengine.c.b.b.e());
 			dropsMedium.a(new org.andengine.c.b.c.c(6));
 			dropsMedium.a(new g(0.3f, 1));
 			dropsMedium.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 			rainLayer.b(dropsMedium);
 			
-			dropsSmallMinSize = 1.0f;
-			dropsSmallMaxSize = 3.0f;
+			dropsSmallMinRate = 1.0f;
+			dropsSmallMaxRate = 3.0f;
 			dropsSmallCount = 12;
 			rainLayer.c(dropsSmall);
-			dropsSmall = new org.andengine.c.b.a_2(dropSpawnArea, dropsSmallMinSize, dropsSmallMaxSize, dropsSmallCount, this.dropRegion6, this.getVertexBufferObjectManager());
-			dropsSmall.a(770, 1);
+			dropsSmall = new org.andengine.c.b.a_2(dropSpawnArea, dropsSmallMinRate, dropsSmallMaxRate, dropsSmallCount, this.dropRegion6, this.getVertexBufferObjectManager());
+			dropsSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsSmall.a(new org.andengine.c.b.b.e());
 			dropsSmall.a(new org.andengine.c.b.c.c(6));
 			dropsSmall.a(new g(0.6f, 1));
@@ -897,35 +898,35 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 		} else if (dropsDensityOption.equalsIgnoreCase("high")) {
 			
 			rainLayer.c(dropsLarge);
-			dropsLargeMinSize = 4.0f;
-			dropsLargeMaxSize = 6.0f;
+			dropsLargeMinRate = 4.0f;
+			dropsLargeMaxRate = 6.0f;
 			dropsLargeCount = 18;
-			dropsLarge = new org.andengine.c.b.a_2(dropSpawnArea, dropsLargeMinSize, dropsLargeMaxSize, dropsLargeCount, this.dropRegion4, this.getVertexBufferObjectManager());
-			dropsLarge.a(770, 1);
+			dropsLarge = new org.andengine.c.b.a_2(dropSpawnArea, dropsLargeMinRate, dropsLargeMaxRate, dropsLargeCount, this.dropRegion4, this.getVertexBufferObjectManager());
+			dropsLarge.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsLarge.a(new org.andengine.c.b.b.e());
 			dropsLarge.a(new org.andengine.c.b.c.c(6));
 			dropsLarge.a(new g(0.3f, 1));
 			dropsLarge.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 			rainLayer.b(dropsLarge);
 			
-			dropsMediumMinSize = 4.0f;
-			dropsMediumMaxSize = 6.0f;
+			dropsMediumMinRate = 4.0f;
+			dropsMediumMaxRate = 6.0f;
 			dropsMediumCount = 18;
 			rainLayer.c(dropsMedium);
-			dropsMedium = new org.andengine.c.b.a_2(dropSpawnArea, dropsMediumMinSize, dropsMediumMaxSize, dropsMediumCount, this.dropRegion5, this.getVertexBufferObjectManager());
-			dropsMedium.a(770, 1);
+			dropsMedium = new org.andengine.c.b.a_2(dropSpawnArea, dropsMediumMinRate, dropsMediumMaxRate, dropsMediumCount, this.dropRegion5, this.getVertexBufferObjectManager());
+			dropsMedium.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsMedium.a(new org.andengine.c.b.b.e());
 			dropsMedium.a(new org.andengine.c.b.c.c(6));
 			dropsMedium.a(new g(0.3f, 1));
 			dropsMedium.a(new org.andengine.c.b.c.a(0, 6, 1, 0));
 			rainLayer.b(dropsMedium);
 			
-			dropsSmallMinSize = 4.0f;
-			dropsSmallMaxSize = 6.0f;
+			dropsSmallMinRate = 4.0f;
+			dropsSmallMaxRate = 6.0f;
 			dropsSmallCount = 18;
 			rainLayer.c(dropsSmall);
-			dropsSmall = new org.andengine.c.b.a_2(dropSpawnArea, dropsSmallMinSize, dropsSmallMaxSize, dropsSmallCount, this.dropRegion6, this.getVertexBufferObjectManager());
-			dropsSmall.a(770, 1);
+			dropsSmall = new org.andengine.c.b.a_2(dropSpawnArea, dropsSmallMinRate, dropsSmallMaxRate, dropsSmallCount, this.dropRegion6, this.getVertexBufferObjectManager());
+			dropsSmall.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			dropsSmall.a(new org.andengine.c.b.b.e());
 			dropsSmall.a(new org.andengine.c.b.c.c(6));
 			dropsSmall.a(new g(0.6f, 1));
@@ -942,7 +943,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
         // built options and uses the stretch values instead.
         if(orientationMode == 0) {
         	if(pNewConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-        		// Re-running a() recomputes sceneWidth, sceneHeight, camera, engine and
+        		// Re-running a() recomputes sceneWidth, sceneHeight, camera, engineOptions and
         		// orientationMode from the current screen size.
         		this.a(); 
         		// A null backgroundSprite or rainLayer means the scene has not been built yet, so

@@ -156,7 +156,7 @@ public class RainWallpaperTest {
 	}
 
 	@Test
-	public void showingAtNormalDensityKeepsTheStartSizes() {
+	public void showingAtNormalDensityKeepsTheStartRates() {
 		start();
 		engine.onVisibilityChanged(true);
 		assertEquals(200, s.rainSmall.maxParticles);
@@ -206,10 +206,10 @@ public class RainWallpaperTest {
 		assertPlace(s.rainLayer, 1.79f, 0.56f, 220, -340);
 		assertEquals(1.79f, s.backgroundSprite.scaleX, 1e-4);
 		assertEquals(0.56f, s.backgroundSprite.scaleY, 1e-4);
-		org.andengine.b.c.b before = s.engine;
+		org.andengine.b.c.b before = s.engineOptions;
 		rotate(Configuration.ORIENTATION_PORTRAIT);
-		assertNotSame(before, s.engine);
-		assertEquals(e.PORTRAIT_SENSOR, s.engine.orientation);
+		assertNotSame(before, s.engineOptions);
+		assertEquals(e.PORTRAIT_SENSOR, s.engineOptions.orientation);
 		assertPlace(s.rainLayer, 1, 1, 0, 0);
 		assertEquals(1, s.backgroundSprite.scaleX, 0);
 		assertEquals(1, s.backgroundSprite.scaleY, 0);
@@ -224,10 +224,10 @@ public class RainWallpaperTest {
 		assertEquals(1.79f, s.rainLayer.scaleY, 1e-4);
 		assertEquals(0.56f, s.backgroundSprite.scaleX, 1e-4);
 		assertEquals(1.79f, s.backgroundSprite.scaleY, 1e-4);
-		org.andengine.b.c.b before = s.engine;
+		org.andengine.b.c.b before = s.engineOptions;
 		rotate(Configuration.ORIENTATION_LANDSCAPE);
-		assertNotSame(before, s.engine);
-		assertEquals(e.LANDSCAPE_SENSOR, s.engine.orientation);
+		assertNotSame(before, s.engineOptions);
+		assertEquals(e.LANDSCAPE_SENSOR, s.engineOptions.orientation);
 		assertPlace(s.rainLayer, 1, 1, 0, 0);
 		assertEquals(1, s.backgroundSprite.scaleX, 0);
 	}

@@ -10,7 +10,7 @@ import java.util.List;
 public class a_2 extends org.andengine.c.a_2 {
 
 	public final org.andengine.c.b.a.d emitter;
-	/** Lower and upper spawn rate, as passed (the project calls them min and max size). */
+	/** Lower and upper spawn rate. */
 	public final float minRate, maxRate;
 	/** Particle limit (the project calls it count). */
 	public final int maxParticles;
