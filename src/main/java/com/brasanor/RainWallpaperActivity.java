@@ -197,7 +197,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 		// portrait. The camera offset 220 is (1000 − 560) / 2, which centres the short 560 span
 		// within 1000 units, so both layouts view the middle of the same area.
 		displayMetrics = new DisplayMetrics();
-        ((WindowManager) this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         if (screenWidth > screenHeight) {
@@ -299,7 +299,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
 		 
 		 this.backgroundAtlas.f();
 		//finaliza el cuadro cargar imagenes
-		this.enableAccelerationSensor((org.andengine.e.a.a.c) this);
+		this.enableAccelerationSensor(this);
 		
 		pOnCreateResourcesCallback.a();
 	}
@@ -391,7 +391,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
         this.parallaxOption = preferences.getString("optionParallaxEffect", getString(R.string.firstParallaxEffect));
         
 		DisplayMetrics	metrics = new DisplayMetrics();
-        ((WindowManager) this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         if (screenHeight > screenWidth) {
@@ -472,12 +472,12 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
         // optionParallax is read only here and defaults to false.
         this.parallaxEnabled = preferences.getBoolean("optionParallax", false);
         displayMetrics = new DisplayMetrics();
-        ((WindowManager) this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         
         if (parallaxEnabled == true) {
-     		this.enableAccelerationSensor((org.andengine.e.a.a.c)this);
+     		this.enableAccelerationSensor(this);
 		      } else {
 		    	  requestRefresh();
 		      }
@@ -953,7 +953,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
         			this.rainLayer.a_(0, 0);
         			this.backgroundSprite.e(1);
         			displayMetrics = new DisplayMetrics();
-        	        ((WindowManager) this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        	        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         	        screenWidth = displayMetrics.widthPixels;
         	        screenHeight = displayMetrics.heightPixels;
         	        } else {
@@ -969,7 +969,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
         			this.backgroundSprite.d(1.79f);
         			this.backgroundSprite.c(0.56f);
         			displayMetrics = new DisplayMetrics();
-        	        ((WindowManager) this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        	        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         	        screenWidth = displayMetrics.widthPixels;
         	        screenHeight = displayMetrics.heightPixels;
         	        } else {
@@ -985,7 +985,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
         			this.backgroundSprite.d(0.56f);
         			this.backgroundSprite.c(1.79f);
         			displayMetrics = new DisplayMetrics();
-        	        ((WindowManager) this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        	        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         	        screenWidth = displayMetrics.widthPixels;
         	        screenHeight = displayMetrics.heightPixels;
         	        } else {
@@ -998,7 +998,7 @@ public class RainWallpaperActivity extends BaseWallpaperService implements Share
         			this.rainLayer.a_(0, 0);
         			this.backgroundSprite.e(1);
         			displayMetrics = new DisplayMetrics();
-        	        ((WindowManager) this.getSystemService(this.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        	        ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         	        screenWidth = displayMetrics.widthPixels;
         	        screenHeight = displayMetrics.heightPixels;
         	        } else {
