@@ -52,10 +52,10 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 	RelativeLayout latestAppHolder;
 	ListView latestAppList;
 	TextView shareButton, rateButton, moreAppsButton, setWallpaperButton, titleView;
-	ArrayList wallpaperComponents=new ArrayList();
+	ArrayList<ComponentName> wallpaperComponents=new ArrayList<ComponentName>();
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	Intent pendingIntent;
+	Intent storeIntent;
 	String errorMessage="";
 	public boolean adsShown=false;
 	public boolean exitRequested=false;
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 		}
 	};
 	
-	// Asks for a rating on the first and third positive check, counting up to 3
+	// Asks for a rating on the second and fourth positive check, counting up to 4
 	public StatusCheckTask.Callback ratingCallback=new StatusCheckTask.Callback() {
 		@Override
 		public void onResult(Boolean result) {
@@ -106,15 +106,15 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 				try {
 					// The market: scheme needs a store app. Without one, ActivityNotFoundException
 					// falls through to the web page of the same listing.
-					pendingIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-					startActivity(pendingIntent);
+					storeIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+					startActivity(storeIntent);
 					prefsEditor.putInt("rateCounter", 100);
 					prefsEditor.commit();
 				}
 				catch (android.content.ActivityNotFoundException e) {
 					try {
-						pendingIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-						startActivity(pendingIntent);
+						storeIntent=new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+						startActivity(storeIntent);
 						prefsEditor.putInt("rateCounter", 100);
 						prefsEditor.commit();
 					}
@@ -170,13 +170,13 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 	void setLiveWallpaper(){
 		PackageManager packageManager=getApplicationContext().getPackageManager();
 		// Disables the unused service again, so the chooser never lists both.
-		for(ComponentName component : (ArrayList<ComponentName>) wallpaperComponents){
+		for(ComponentName component : wallpaperComponents){
 			packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 		
 		// From API 16 the preview of this exact service can be opened. Older systems only offer
 		// the general chooser, so a toast names the app to pick.
-		if(Build.VERSION.SDK_INT >= 16) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Intent intent=new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, liveWallpaperComponent);
 			try {
@@ -210,8 +210,7 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DisplayMetrics metrics=new DisplayMetrics();
-		metrics=getBaseContext().getResources().getDisplayMetrics();
+		DisplayMetrics metrics=getBaseContext().getResources().getDisplayMetrics();
 		int width=metrics.widthPixels;
 		int height=metrics.heightPixels;
 		// For 1080x1920 at 480 dpi: sqrt(1080² + 1920²) ≈ 2203 px, and 2203 / 480 ≈ 4.59 in, below
@@ -234,7 +233,7 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 		titleFontPath="fonts/" + getString(R.string.title_custom_font);
 		restFontPath="fonts/" + getString(R.string.rest_custom_font);
 		language=getResources().getConfiguration().locale.getLanguage();
-		prefs=getSharedPreferences(UIApplication.prefsName, 0);
+		prefs=getSharedPreferences(UIApplication.prefsName, MODE_PRIVATE);
 		prefsEditor=prefs.edit();
 		firstRun=prefs.getBoolean("PrviPut", true);
 		int counter=prefs.getInt("Brojac", Integer.parseInt(getString(R.string.totalNumOfBgds)) - 5);
@@ -244,8 +243,8 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 		// default counter is 15, which is at most 19, so such an upgrade reruns setup.
 		// totalNumOfBgds must parse as an int or startup throws.
 		if(firstRun || (!firstRun && prefs.getInt("versionCode", 1) < 7 && counter <= Integer.parseInt(getString(R.string.totalNumOfBgds)) - 1)){
-			FirstRunSetup baseFile=new FirstRunSetup(MainActivity.this);
-			baseFile.run();
+			FirstRunSetup firstRunSetup=new FirstRunSetup(MainActivity.this);
+			firstRunSetup.run();
 			firstRun=false;
 			// Storing 7 keeps the upgrade branch from running again on later launches.
 			prefsEditor.putInt("versionCode", 7);
@@ -266,16 +265,16 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 		wallpaperComponents.add(new ComponentName(getApplicationContext(), WallpaperActivity.class));
 		wallpaperComponents.add(new ComponentName(getApplicationContext(), RainWallpaperActivity.class));
 		if(getString(R.string.particles_mode).equalsIgnoreCase("RAIN")) {
-			liveWallpaperComponent=(ComponentName) wallpaperComponents.remove(1);
+			liveWallpaperComponent=wallpaperComponents.remove(1);
 		}
 		else {
-			liveWallpaperComponent=(ComponentName) wallpaperComponents.remove(0);
+			liveWallpaperComponent=wallpaperComponents.remove(0);
 		}
 		
 		PackageManager packageManager=getApplicationContext().getPackageManager();
 		// Disabling the unused service hides it from the system wallpaper list. DONT_KILL_APP
 		// keeps this process running while the setting changes.
-		for(ComponentName component : (ArrayList<ComponentName>) wallpaperComponents){
+		for(ComponentName component : wallpaperComponents){
 			packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		}
 		
@@ -427,15 +426,15 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 					moreAppsButton.setBackgroundResource(R.drawable.set);
 					// Tries the store app first, then reuses the same intent with the web search
 					// address.
-					pendingIntent=new Intent(Intent.ACTION_VIEW);
-					pendingIntent.setData(Uri.parse("market://search?q=pub:" + getString(R.string.moreLWPsChannelName)));
+					storeIntent=new Intent(Intent.ACTION_VIEW);
+					storeIntent.setData(Uri.parse("market://search?q=pub:" + getString(R.string.moreLWPsChannelName)));
 					try {
-						startActivity(pendingIntent);
+						startActivity(storeIntent);
 					}
 					catch (Exception e) {
 						try {
-							pendingIntent.setData(Uri.parse("http://play.google.com/store/search?q=pub:" + getString(R.string.moreLWPsChannelName)));
-							startActivity(pendingIntent);
+							storeIntent.setData(Uri.parse("http://play.google.com/store/search?q=pub:" + getString(R.string.moreLWPsChannelName)));
+							startActivity(storeIntent);
 						}
 						catch (Exception e1) {
 							Toast.makeText(getApplicationContext(), getString(R.string.gp_error), Toast.LENGTH_SHORT).show();
@@ -552,7 +551,7 @@ public class MainActivity extends Activity implements AdManager.MessageListener 
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 									if(titleLoader.links.get(position)!=null){
-										Intent viewIntent=new Intent("android.intent.action.VIEW");
+										Intent viewIntent=new Intent(Intent.ACTION_VIEW);
 										viewIntent.setData(Uri.parse(titleLoader.links.get(position)));
 										try{
 											startActivity(viewIntent);
