@@ -1,6 +1,7 @@
 package com.brasanor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.rocklivewallpaper.R;
@@ -18,7 +19,7 @@ public class FirstRunSetup {
 	}
 
 	public void run() {
-		SharedPreferences prefs = activity.getSharedPreferences(UIApplication.prefsName, 0);
+		SharedPreferences prefs = activity.getSharedPreferences(UIApplication.prefsName, Context.MODE_PRIVATE);
 		prefs.edit().putInt("Brojac", Integer.parseInt(activity.getString(R.string.totalNumOfBgds))).commit();
 	}
 }

@@ -47,7 +47,6 @@ public class UIApplication extends Application {
         super.onCreate();
         // Computed once at startup. Later display changes are not reflected.
         screenSizeInches=computeScreenSizeInches();
-        displayMetrics=new DisplayMetrics();
 		displayMetrics=getBaseContext().getResources().getDisplayMetrics();
 		ImageLoaderConfiguration.Builder init=new ImageLoaderConfiguration.Builder(getApplicationContext());
 		init.threadPriority(3);

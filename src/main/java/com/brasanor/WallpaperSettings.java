@@ -75,8 +75,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 		// null and the banner has no holder.
 		AdManager.get(this).setBannerHolder((RelativeLayout) findViewById(R.id.rlAdViewHolder));
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getBaseContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = getBaseContext().getResources().getDisplayMetrics();
 		// Published before the preferences are built, so code reading the static field during
 		// setup sees this instance.
 		activity = this;
@@ -489,7 +488,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 		}
 	
 		// Checking more LWPs preference
-		moreLwpsPref = (Preference)findPreference("moreLwps");
+		moreLwpsPref = findPreference("moreLwps");
 		// Without a "moreLwps" key in the inflated XML, nothing is attached and the entry does not
 		// exist.
 		if (moreLwpsPref != null)
@@ -628,7 +627,7 @@ SharedPreferences.OnSharedPreferenceChangeListener {
 									// URI.
 									if(titleLoader.links.get(position) != null){
 										Intent i = new Intent(Intent.ACTION_VIEW);  
-										i.setData(Uri.parse((String) titleLoader.links.get(position))); 
+										i.setData(Uri.parse(titleLoader.links.get(position))); 
 										try{
 											// A link no installed app can open raises
 											// ActivityNotFoundException; it is reported by a toast
